@@ -1,0 +1,17 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here); see README.
+package com.facebook.ads;
+
+public class AdError {
+
+    public static final AdError NO_FILL = new AdError("No fill");
+
+    private final String message;
+
+    AdError(String message) {
+        this.message = message;
+    }
+
+    public String getErrorMessage() {
+        return message;
+    }
+}

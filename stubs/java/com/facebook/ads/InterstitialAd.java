@@ -1,0 +1,55 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here); see README.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+
+    private InterstitialAdListener listener;
+    private boolean loaded, destroyed;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public AdListener listener() {
+        return listener;
+    }
+
+    public void loadAd() {
+        AudienceNetworkAds.answer(this, new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+            }
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    public boolean isAdInvalidated() {
+        return destroyed;
+    }
+
+    public boolean show() {
+        if (!loaded || destroyed) {
+            return false;
+        }
+        loaded = false;
+        if (listener != null) {
+            listener.onInterstitialDisplayed(this);
+        }
+        return true;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        listener = null;
+    }
+}

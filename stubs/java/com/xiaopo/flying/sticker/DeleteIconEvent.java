@@ -1,0 +1,11 @@
+// Stand-in for the sticker view library (com.xiaopo.flying.sticker), which no registry serves; see README.
+package com.xiaopo.flying.sticker;
+
+import android.view.MotionEvent;
+
+public class DeleteIconEvent implements StickerIconEvent {
+    @Override
+    public void onActionUp(StickerView stickerView, MotionEvent event) {
+        stickerView.removeCurrentSticker();
+    }
+}

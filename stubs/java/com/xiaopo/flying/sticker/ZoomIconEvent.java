@@ -1,0 +1,16 @@
+// Stand-in for the sticker view library (com.xiaopo.flying.sticker), which no registry serves; see README.
+package com.xiaopo.flying.sticker;
+
+import android.view.MotionEvent;
+
+public class ZoomIconEvent implements StickerIconEvent {
+    @Override
+    public void onActionMove(StickerView stickerView, MotionEvent event) {
+        stickerView.zoomCurrentSticker(event);
+    }
+
+    @Override
+    public void onActionUp(StickerView stickerView, MotionEvent event) {
+        stickerView.zoomFinished();
+    }
+}
