@@ -3,30 +3,15 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class InterstitialAd implements Ad {
+public class InterstitialAd extends FullScreenAd {
 
-    private InterstitialAdListener listener;
-    private boolean loaded, destroyed;
+    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
     }
 
     public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    public AdListener listener() {
-        return listener;
-    }
-
-    public void loadAd() {
-        AudienceNetworkAds.answer(this, new Runnable() {
-            @Override
-            public void run() {
-                loaded = true;
-            }
-        });
     }
 
     public boolean isAdLoaded() {
@@ -43,7 +28,7 @@ public class InterstitialAd implements Ad {
         }
         loaded = false;
         if (listener != null) {
-            listener.onInterstitialDisplayed(this);
+            ((InterstitialAdListener) listener).onInterstitialDisplayed(this);
         }
         return true;
     }

@@ -4,10 +4,7 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class RewardedVideoAd implements Ad {
-
-    private RewardedVideoAdListener listener;
-    private boolean loaded;
+public class RewardedVideoAd extends FullScreenAd {
 
     public RewardedVideoAd(Context context, String placementId) {
     }
@@ -16,28 +13,14 @@ public class RewardedVideoAd implements Ad {
         this.listener = listener;
     }
 
-    @Override
-    public AdListener listener() {
-        return listener;
-    }
-
-    public void loadAd() {
-        AudienceNetworkAds.answer(this, new Runnable() {
-            @Override
-            public void run() {
-                loaded = true;
-            }
-        });
-    }
-
     public boolean show() {
         if (!loaded) {
             return false;
         }
         loaded = false;
         if (listener != null) {
-            listener.onRewardedVideoCompleted();
-            listener.onRewardedVideoClosed();
+            ((RewardedVideoAdListener) listener).onRewardedVideoCompleted();
+            ((RewardedVideoAdListener) listener).onRewardedVideoClosed();
         }
         return true;
     }

@@ -1,5 +1,6 @@
 package com.ralveza.superhero.editor;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -86,6 +87,13 @@ final class Host {
     static void tapItem(RecyclerView list, int position) {
         View item = list.getLayoutManager().findViewByPosition(position);
         tap(list, item.getX() + item.getWidth() / 2f, item.getY() + item.getHeight() / 2f);
+    }
+
+    /** Fails unless the colours match, to within what a 16-bit capture or JPEG changes. */
+    static void assertColor(int expected, int actual) {
+        for (int shift = 0; shift <= 16; shift += 8) {
+            assertEquals("colour " + Integer.toHexString(actual), (expected >> shift) & 0xff, (actual >> shift) & 0xff, 12);
+        }
     }
 
     /** What the view shows, drawn into a bitmap. */

@@ -16,4 +16,13 @@ public abstract class AdListener {
 
     public void onAdOpened() {
     }
+
+    /** Hears an ad request's answer: loaded, or no fill. */
+    void answer() {
+        if (MobileAds.fills()) {
+            onAdLoaded();
+        } else {
+            onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        }
+    }
 }

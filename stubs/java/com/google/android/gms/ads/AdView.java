@@ -22,13 +22,8 @@ public class AdView extends FrameLayout {
         MobileAds.answer(new Runnable() {
             @Override
             public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (MobileAds.fills()) {
-                    listener.onAdLoaded();
-                } else {
-                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                if (listener != null) {
+                    listener.answer();
                 }
             }
         });

@@ -28,13 +28,8 @@ public class InterstitialAd {
             @Override
             public void run() {
                 loaded = MobileAds.fills();
-                if (listener == null) {
-                    return;
-                }
-                if (loaded) {
-                    listener.onAdLoaded();
-                } else {
-                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                if (listener != null) {
+                    listener.answer();
                 }
             }
         });
