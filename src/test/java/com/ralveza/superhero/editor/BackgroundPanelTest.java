@@ -122,6 +122,7 @@ public class BackgroundPanelTest {
     private AlertDialog tapLocked(int position) {
         Host.tapItem(editor.back_Gallary, position);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
         assertEquals("Watch a Video to unlock", shadowOf(dialog).getMessage());
         return dialog;
     }
