@@ -126,6 +126,8 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
     int onetime = 0;
     int[] back_list = {R.drawable.gallary1, R.drawable.image_no};
     ArrayList<String> back_list_url = new ArrayList<>();
+    // Picasso holds a Target weakly; this field keeps the pending background's Target alive.
+    Target backTarget;
     Recy_Image_url_adapter recy_adapter;
     Recy_Image_File_Adapter recy_Image_File_Adapter;
     List<File> image_list_erser = new ArrayList<>();
@@ -334,6 +336,9 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
     private List<File> getListFiles(File parentDir) {
         ArrayList<File> inFiles = new ArrayList<>();
         File[] files = parentDir.listFiles();
+        if (files == null) {
+            return inFiles;
+        }
         for (File file : files) {
             if (!file.isDirectory() && file.getName().endsWith(".png")) {
                 inFiles.add(file);
@@ -404,7 +409,7 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
 
 
                             String drawable1 = back_list_url.get(position1 - 1);
-                            Picasso.get().load(drawable1).into(new Target() {
+                            Picasso.get().load(drawable1).into(backTarget = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -756,8 +761,8 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
     private String storeImage(Bitmap image) {
 
         File pictureFile = getOutputMediaFile();
-        // A null return means the output directory could not be created. The caller still passes
-        // that null on as the "path" extra.
+        // A null return means the output directory could not be created or the file could not be
+        // written. The caller still passes that null on as the "path" extra.
         if (pictureFile == null) {
             Log.e("save", "Error creating media file, check storage permissions: ");
             return null;
@@ -765,12 +770,14 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
 
         try {
             FileOutputStream fos = new FileOutputStream(pictureFile);
-            image.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
         } catch (FileNotFoundException e){
             Log.e("save1", "File not found: " + e.getMessage());
+            return null;
         } catch (IOException e) {
             Log.e("save2", "Error accessing file: " + e.getMessage());
+            return null;
         }
 
         return pictureFile.toString();
@@ -947,6 +954,12 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
 
 
     private void LoadBannerFace() {
+
+        // Each AdMob failure brings a new Facebook banner; the earlier one is released and removed.
+        if (adView != null) {
+            adView.destroy();
+            ((LinearLayout) findViewById(R.id.banner_container)).removeView(adView);
+        }
 
         // Instantiate an AdView view
         adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.MobileAds;
+import com.squareup.picasso.Picasso;
 import com.ralveza.superhero.editor.adpapter.Recy_Image_url_adapter;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -109,8 +110,12 @@ public class BackgroundPanelTest {
     @Test
     public void unlockedBackgroundReplacesTheBackground() {
         launchWithList();
+        Recy_Image_url_adapter.MyViewHolder shown = (Recy_Image_url_adapter.MyViewHolder) editor.back_Gallary.findViewHolderForAdapterPosition(1);
+        assertTrue(Host.idleUntil(() -> shown.item_img.getDrawable() != null));
+        Picasso.get().invalidate(editor.back_list_url.get(0));
 
         Host.tapItem(editor.back_Gallary, 1);
+        System.gc(); // as a device may while the picture downloads
 
         assertTrue(Host.idleUntil(() -> ((BitmapDrawable) editor.background_img.getDrawable()).getBitmap().getWidth() == 200));
         Host.assertColor(0xC62828, ((BitmapDrawable) editor.background_img.getDrawable()).getBitmap().getPixel(0, 0));

@@ -97,6 +97,20 @@ public class StickerTest {
     }
 
     @Test
+    public void editorOpensWithAnEmptyAddImageListWhenStorageIsMissing() {
+        File storage = Environment.getExternalStorageDirectory(), faces = new File(storage, "FunnyCroppedFaceZ");
+        for (File file : faces.listFiles()) {
+            file.delete();
+        }
+        faces.delete();
+        storage.delete();
+
+        BackgroundSetActivity editor = Host.launch(new File("stubs/face.png"));
+
+        assertEquals(0, editor.add_img_Gallary.getAdapter().getItemCount());
+    }
+
+    @Test
     public void draggedStickerTakesTheAlpha() {
         BackgroundSetActivity editor = addImage(Host.launch(new File("stubs/face.png")), 0);
         View view = editor.sticker_view;
