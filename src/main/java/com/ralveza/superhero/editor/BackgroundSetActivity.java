@@ -167,29 +167,29 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
         LoadAmobAds();
 
 
-        mainRL = (RelativeLayout) findViewById(R.id.mainRL);
-        back_top = (RelativeLayout) findViewById(R.id.back_top);
-        background_img = (ImageView) findViewById(R.id.background_img);
-        sticker_view = (StickerView) findViewById(R.id.sticker_view);
+        mainRL = findViewById(R.id.mainRL);
+        back_top = findViewById(R.id.back_top);
+        background_img = findViewById(R.id.background_img);
+        sticker_view = findViewById(R.id.sticker_view);
 
-        back_Gallary = (RecyclerView) findViewById(R.id.back_Gallary);
-        add_img_Gallary = (RecyclerView) findViewById(R.id.add_img_Gallary);
-        back_Gallary_RL = (RelativeLayout) findViewById(R.id.back_Gallary_RL);
-        add_img_Gallary_RL = (RelativeLayout) findViewById(R.id.add_img_Gallary_RL);
-        img_serch_RL = (RelativeLayout) findViewById(R.id.img_serch_RL);
+        back_Gallary = findViewById(R.id.back_Gallary);
+        add_img_Gallary = findViewById(R.id.add_img_Gallary);
+        back_Gallary_RL = findViewById(R.id.back_Gallary_RL);
+        add_img_Gallary_RL = findViewById(R.id.add_img_Gallary_RL);
+        img_serch_RL = findViewById(R.id.img_serch_RL);
 
 
-        btn_background = (Button) findViewById(R.id.btn_background);
+        btn_background = findViewById(R.id.btn_background);
         btn_background.setOnClickListener(this);
 
 
-        btn_addimg = (Button) findViewById(R.id.btn_addimg);
+        btn_addimg = findViewById(R.id.btn_addimg);
         btn_addimg.setOnClickListener(this);
 
-        save = (Button) findViewById(R.id.save);
+        save = findViewById(R.id.save);
         save.setOnClickListener(this);
 
-        seek_stick_alpha = (SeekBar) findViewById(R.id.seek_stick_alpha);
+        seek_stick_alpha = findViewById(R.id.seek_stick_alpha);
 
         // The cut-out image is read from EraserActivity's static field. That field must already be
         // set when this activity starts, because it becomes the first sticker.
@@ -253,7 +253,7 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
         add_img_Gallary_RL.setVisibility(View.GONE);
         img_serch_RL.setVisibility(View.GONE);
 
-        img_serach_Gallary = (ListView) findViewById(R.id.img_serach_Gallary);
+        img_serach_Gallary = findViewById(R.id.img_serach_Gallary);
         LinearLayoutManager mLayoutManager4 = new LinearLayoutManager(BackgroundSetActivity.this, LinearLayoutManager.VERTICAL, false);
         add_img_Gallary.setHasFixedSize(true);
 
@@ -863,7 +863,7 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
                     false);
 
 
-            img = (ImageView) convertView.findViewById(R.id.thumbnail1);
+            img = convertView.findViewById(R.id.thumbnail1);
 
             String thumb_url = entries.get(position).getThumbnailUrl();
 
@@ -965,7 +965,7 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
         adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -1002,7 +1002,7 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
      * added to banner_container.
      */
     private void LoadBannerAdmob() {
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 

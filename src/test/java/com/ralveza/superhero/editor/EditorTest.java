@@ -55,7 +55,7 @@ public class EditorTest {
             assertEquals((int) (300 * ratio), view.getWidth());
             assertEquals((int) (400 * ratio), view.getHeight());
         }
-        ViewGroup banner = (ViewGroup) editor.findViewById(R.id.banner_container);
+        ViewGroup banner = editor.findViewById(R.id.banner_container);
         assertTrue(banner.getChildAt(0) instanceof com.facebook.ads.AdView);
     }
 
@@ -80,7 +80,7 @@ public class EditorTest {
         Host.assertColor(IMAGE_NO, picture.getPixel((w - side) / 2, (h - side) / 2));
 
         SaveActivity save = Robolectric.buildActivity(SaveActivity.class, next).setup().get();
-        ImageView shown = (ImageView) save.findViewById(R.id.saved_img);
+        ImageView shown = save.findViewById(R.id.saved_img);
         assertTrue(((BitmapDrawable) shown.getDrawable()).getBitmap().sameAs(picture));
     }
 

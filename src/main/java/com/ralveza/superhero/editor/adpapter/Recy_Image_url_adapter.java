@@ -61,8 +61,8 @@ public class Recy_Image_url_adapter extends RecyclerView.Adapter<Recy_Image_url_
 
         public MyViewHolder(View view) {
             super(view);
-            item_img = (ImageView) view.findViewById(R.id.item_img);
-            item_lock = (ImageView) view.findViewById(R.id.item_lock);
+            item_img = view.findViewById(R.id.item_img);
+            item_lock = view.findViewById(R.id.item_lock);
         }
     }
 }
