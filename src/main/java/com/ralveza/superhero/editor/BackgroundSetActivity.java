@@ -117,7 +117,7 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
     RelativeLayout back_Gallary_RL, add_img_Gallary_RL, img_serch_RL;
     int w, h;
     Button btn_background, btn_addimg, btn_search, save;
-    Bitmap backBitmap, mBitmap, Current_bitmsp_Sticker;
+    Bitmap backBitmap, mBitmap, Current_bitmap_Sticker;
     /**
      * This request code must differ from UCrop.REQUEST_CROP, because onActivityResult tells the
      * gallery result and the crop result apart by code.
@@ -208,9 +208,9 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
                 h = mainRL.getHeight();
                 backChange();
                 picturestickerload();
-                BitmapDrawable icon = new BitmapDrawable(getResources(), mBitmap);
-                sticker_view.addSticker(new DrawableSticker(icon));
-                Current_bitmsp_Sticker = mBitmap;
+                BitmapDrawable drawable = new BitmapDrawable(getResources(), mBitmap);
+                sticker_view.addSticker(new DrawableSticker(drawable));
+                Current_bitmap_Sticker = mBitmap;
                 current_sticker = sticker_view.getCurrentSticker();
             }
         });
@@ -219,10 +219,10 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
 
         // Creates the folder of cropped faces if it is missing, so the listing below has a
         // directory to read. mkdir creates only this last level.
-        File _file = new File(Environment.getExternalStorageDirectory(), "FunnyCroppedFaceZ");
-        _file.mkdir();
+        File facesDir = new File(Environment.getExternalStorageDirectory(), "FunnyCroppedFaceZ");
+        facesDir.mkdir();
 
-        List<File> listFile = getListFiles(_file);
+        List<File> listFile = getListFiles(facesDir);
         Log.e("adapter", "" + listFile.size());
         image_list_erser = listFile;
 
@@ -284,10 +284,10 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
 
         RequestQueue mQueue = Volley.newRequestQueue(BackgroundSetActivity.this);
 
-        StringRequest jsArrayRequest = new StringRequest(Request.Method.GET, "https://cdn.example/editor/images.json",
+        StringRequest imagesRequest = new StringRequest(Request.Method.GET, "https://cdn.example/editor/images.json",
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String response1) {
+                    public void onResponse(String response) {
                         // The response must be an object with an "images" array of objects, each
                         // holding an "image" URL string. The list is cleared first, so a repeated
                         // response replaces the old entries rather than appending to them. If
@@ -295,11 +295,11 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
                         // the adapter is not refreshed.
                         back_list_url.clear();
                         try {
-                            JSONObject jsonObject = new JSONObject(response1);
-                            JSONArray response = jsonObject.getJSONArray("images");
+                            JSONObject jsonObject = new JSONObject(response);
+                            JSONArray images = jsonObject.getJSONArray("images");
 
-                            for (int i = 0; i < response.length(); i++) {
-                                JSONObject imgObjs = response.getJSONObject(i);
+                            for (int i = 0; i < images.length(); i++) {
+                                JSONObject imgObjs = images.getJSONObject(i);
                                 String imgUrl = imgObjs.getString("image");
                                 back_list_url.add(imgUrl);
 
@@ -311,7 +311,7 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
 
                             // The unlock count is half the list, rounded down by integer division.
                             // For example, 7 images unlock positions 1 to 3.
-                            initialUnlock(response.length() / 2);
+                            initialUnlock(images.length() / 2);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -325,7 +325,7 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        mQueue.add(jsArrayRequest);
+        mQueue.add(imagesRequest);
     }
 
     /**
@@ -375,12 +375,12 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
 
         back_Gallary.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, final int position1) {
+            public void onItemClick(View view, final int position) {
 
                 // Position 0 of the background list is the "pick from gallery" entry. Remote
-                // images start at position 1, which is why the URL lookup below uses position1 -
-                // 1. Lock keys use the adapter position, not the URL index.
-                if (position1 == 0) {
+                // images start at position 1, which is why the URL lookup below uses
+                // position - 1. Lock keys use the adapter position, not the URL index.
+                if (position == 0) {
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -388,13 +388,12 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
                 } else {
 
 
-                        final int pos = position1;
-                        if (isLocked(pos)) {
+                        if (isLocked(position)) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                             builder.setMessage("Watch a Video to unlock")
                                     .setPositiveButton("Watch Now", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
-                                            loadRewardVideo(pos);
+                                            loadRewardVideo(position);
 
                                         }
                                     })
@@ -408,8 +407,8 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
                               } else {
 
 
-                            String drawable1 = back_list_url.get(position1 - 1);
-                            Picasso.get().load(drawable1).into(backTarget = new Target() {
+                            String url = back_list_url.get(position - 1);
+                            Picasso.get().load(url).into(backTarget = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -436,12 +435,12 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
 
         add_img_Gallary.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position1) {
+            public void onItemClick(View view, int position) {
 
                 // Files are decoded as ARGB_8888 so transparent areas of the PNG cut-outs stay
                 // transparent on the sticker. The sticker icons are set again before each
                 // addition.
-                File add_img = image_list_erser.get(position1);
+                File add_img = image_list_erser.get(position);
 
                 BitmapFactory.Options bmOptions = new BitmapFactory.Options();
                 bmOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -449,8 +448,8 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
                 Bitmap bitmap = BitmapFactory.decodeFile(add_img.toString(), bmOptions);
 
                 picturestickerload();
-                BitmapDrawable icon = new BitmapDrawable(getResources(), bitmap);
-                sticker_view.addSticker(new DrawableSticker(icon));
+                BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
+                sticker_view.addSticker(new DrawableSticker(drawable));
 
 
             }
@@ -713,11 +712,10 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
                 mainRL.post(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap loadBitmapFromView = loadBitmapFromView();
-                        String str = storeImage(loadBitmapFromView);
+                        String path = storeImage(loadBitmapFromView());
 
                         Intent intent = new Intent(BackgroundSetActivity.this, SaveActivity.class);
-                        intent.putExtra("path", str);
+                        intent.putExtra("path", path);
                         startActivity(intent);
 
                 // Admob interstitial first, Facebook interstitial as fallback
@@ -751,11 +749,11 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
 
         // The capture uses mainRL's current size, which backChange set to the fitted background
         // size. RGB_565 uses 2 bytes per pixel and has no alpha channel.
-        Bitmap createBitmap = Bitmap.createBitmap(mainRL.getWidth(), mainRL.getHeight(),
+        Bitmap bitmap = Bitmap.createBitmap(mainRL.getWidth(), mainRL.getHeight(),
                 Bitmap.Config.RGB_565);
-        Canvas canvas = new Canvas(createBitmap);
+        Canvas canvas = new Canvas(bitmap);
         mainRL.draw(canvas);
-        return createBitmap;
+        return bitmap;
     }
 
     private String storeImage(Bitmap image) {
