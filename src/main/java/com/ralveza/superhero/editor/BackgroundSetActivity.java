@@ -546,13 +546,9 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
         if (ratio > ratio2) {
             ratio = ratio2;
         }
-        float resultW, resultH;
 
-
-        resultW = rw * ratio;
-        resultH = rh * ratio;
-        int width = (int) resultW;
-        int height = (int) resultH;
+        int width = (int) (rw * ratio);
+        int height = (int) (rh * ratio);
 
         Log.e("ww", width + "");
         Log.e("hh", height + "");
@@ -596,19 +592,15 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
 
 
     private void startCropActivity(Uri uri) {
-        String destinationFileName;
-
-
         // The name has one-second resolution, so two crops started within the same second share
         // one cache file name.
-        destinationFileName = "crop_" + timestamp();
-        String destinationName = destinationFileName + ".jpg";
+        String destinationName = "crop_" + timestamp() + ".jpg";
 
 
         UCrop uCrop = UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), destinationName)));
 
         UCrop.Options option = new UCrop.Options();
-        option.setCropGridColor(Color.parseColor("#ffffff"));
+        option.setCropGridColor(Color.WHITE);
         uCrop.withOptions(option);
 
         uCrop.start(this);
@@ -727,7 +719,7 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
                     if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     } else if (interstitialAd != null && interstitialAd.isAdLoaded()) {
-                        if (BackgroundSetActivity.this.interstitialAd.isAdInvalidated()) {
+                        if (interstitialAd.isAdInvalidated()) {
                             return;
                         }
                         interstitialAd.show();
@@ -797,11 +789,8 @@ public class BackgroundSetActivity extends AppCompatActivity implements View.OnC
         // The name has only minute resolution, so two saves within the same minute target the same
         // file. FileOutputStream then overwrites the earlier one.
         String imageFileName = "img_-" + new SimpleDateFormat("ddMMyyyy_HHmm").format(new Date()) + ".jpg";
-        File mediaFile;
-        String mImageName = imageFileName;
-        mediaFile = new File(mediaStorageDir.getPath() + File.separator + mImageName);
 
-        return mediaFile;
+        return new File(mediaStorageDir.getPath() + File.separator + imageFileName);
     }
 
     /**
