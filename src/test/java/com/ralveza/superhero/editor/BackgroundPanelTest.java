@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J2 to J5: the background panel, its remote list and locks, remote and gallery backgrounds. */
+/** The background panel, its remote list and locks, remote and gallery backgrounds. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = DecodingMediaStore.class)

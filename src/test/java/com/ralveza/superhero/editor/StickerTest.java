@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** J6 to J8: Add Image, the stickers and their icons and alpha, the panel buttons. */
+/** Add Image, the stickers and their icons and alpha, the panel buttons. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerTest {
