@@ -32,7 +32,7 @@ public class UCropActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Bitmap picture;
-        try (InputStream input = getContentResolver().openInputStream((Uri) getIntent().getParcelableExtra(UCrop.EXTRA_INPUT_URI))) {
+        try (InputStream input = getContentResolver().openInputStream(getIntent().getParcelableExtra(UCrop.EXTRA_INPUT_URI))) {
             picture = BitmapFactory.decodeStream(input);
             if (picture == null) {
                 throw new FileNotFoundException("Not a picture");

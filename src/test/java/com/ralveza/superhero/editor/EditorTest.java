@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.google.android.gms.ads.MobileAds;
-import com.xiaopo.flying.sticker.DrawableSticker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +44,7 @@ public class EditorTest {
         BackgroundSetActivity editor = Host.launch(new File("stubs/face.png"));
 
         assertEquals(1, editor.sticker_view.getStickerCount());
-        Bitmap sticker = ((BitmapDrawable) ((DrawableSticker) editor.sticker_view.getCurrentSticker()).getDrawable()).getBitmap();
+        Bitmap sticker = ((BitmapDrawable) editor.sticker_view.getCurrentSticker().getDrawable()).getBitmap();
         Host.assertColor(FACE, sticker.getPixel(80, 80));
         Bitmap background = ((BitmapDrawable) editor.background_img.getDrawable()).getBitmap();
         assertEquals(300, background.getWidth());

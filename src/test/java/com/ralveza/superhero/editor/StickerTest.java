@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.Sticker;
 
 import org.junit.Before;
@@ -65,7 +64,7 @@ public class StickerTest {
     }
 
     private static Bitmap bitmap(Sticker sticker) {
-        return ((BitmapDrawable) ((DrawableSticker) sticker).getDrawable()).getBitmap();
+        return ((BitmapDrawable) sticker.getDrawable()).getBitmap();
     }
 
     private static void drag(View view, float fromX, float fromY, float toX, float toY) {
